@@ -1,6 +1,6 @@
 package app.model;
 
-import c.c.d.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collection;
 
@@ -8,7 +8,7 @@ import java.util.Collection;
  * Class used to deserialize list of comments received as json
  * from server
  */
-public class CommentListType extends a_2<Collection<Comment>> {
+public class CommentListType extends TypeToken<Collection<Comment>> {
 
     public CommentListType(Question question) {
 

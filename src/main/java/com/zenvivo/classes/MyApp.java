@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 import app.api.ApiClient;
 import app.model.Question;
 
-import c.c.d.b0.a_2;
-import c.c.d.i;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,9 +43,9 @@ public class MyApp extends Application {
         String params = "action=loadQuestions&num=" + num + "&lang=" + language;
 
         String result = ac.sendRequest("questionAPI.php", params);
-        i gson = new i();
+        Gson gson = new Gson();
 
-        Collection<Question> temp = (Collection<Question>) gson.b(result, new a_2<Collection<Question>>() {}.b);
+        Collection<Question> temp = (Collection<Question>) gson.fromJson(result, new TypeToken<Collection<Question>>() {}.getType());
 
         // Results are appended, so a second call grows the list instead of replacing it.
         for(Question n : temp) {

@@ -19,11 +19,11 @@ import app.model.Comment;
 import app.model.CommentListType;
 import app.model.Question;
 
-import b.b.c.h;
-import b.p.b.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import c.c.b.a.a.e;
-import c.c.d.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.gson.Gson;
 
 import com.google.android.gms.ads.AdView;
 import com.zenvivo.classes.MyApp;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class CommentsActivity extends h {
+public class CommentsActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public List<Comment> comments;
@@ -52,10 +52,10 @@ public class CommentsActivity extends h {
 
         // get toolbar and set back button action
         Toolbar toolbar = findViewById(R.id.toolbar);
-        n().x( toolbar );
-        o().m(true);
-        o().n(true);
-        o().p(R.string.comments);
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.comments);
 
         app = (MyApp) getApplication();
 
@@ -63,8 +63,8 @@ public class CommentsActivity extends h {
         if(!app.adsRemoved) {
 
             adView = findViewById(R.id.adView);
-            e adRequest = new e(new e.a_2());
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
         } else {
 
@@ -105,9 +105,9 @@ public class CommentsActivity extends h {
         List<Comment> list = new ArrayList<>();
         ApiClient ac = new ApiClient("https://www.quizserver.example/Apps/ThisOrThat/API/");
         String result = ac.sendRequest("questionAPI.php", "action=" + "loadComments" + "&pregunta=" + 0);
-        i gson = new i();
+        Gson gson = new Gson();
 
-        Collection<Comment> temp = (Collection<Comment>) gson.b(result, new CommentListType(question).b);
+        Collection<Comment> temp = (Collection<Comment>) gson.fromJson(result, new CommentListType(question).getType());
 
         // A null result leaves the list empty, so the adapter still gets a list.
         if(temp != null) {
@@ -122,13 +122,13 @@ public class CommentsActivity extends h {
         CommentAdapter adapter = new CommentAdapter(this, comments);
 
         // vertical divider between the comments
-        l dividerItemDecoration = new l(
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 recyclerView.getContext(),
                 1);
 
-        recyclerView.g(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setAdapter( adapter );
 
 
@@ -183,7 +183,7 @@ public class CommentsActivity extends h {
         switch (item.getItemId()) {
             case android.R.id.home:
                 // go back to the previous screen
-                f_3.a();
+                onBackPressed();
                 break;
         }
         // Returns true for every item, so no other handler sees a menu selection.

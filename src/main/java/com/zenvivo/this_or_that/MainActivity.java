@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.api.ApiClient;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvivo.classes.MyApp;
 
@@ -18,7 +18,7 @@ import java.util.Random;
  * If no: request gender
  * If yes: continue to QuestionActivity
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
