@@ -4,6 +4,10 @@ import app.api.ApiClient;
 
 public class Comment {
 
+    public String usuari;
+    public int opcio;
+    public String comment;
+
     /**
      * The question id is always sent as 0; both values are ints, so they go in unencoded.
      */
