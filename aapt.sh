@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs, puts their classes on the class path and links the resources into R classes and
-# a resource package for Robolectric.
+# Unpacks the AARs and links all resources into R classes and a package for Robolectric.
 set -e
 cd target
 mkdir -p classes r

@@ -1,6 +1,5 @@
-// Stand-in for the app's API (questionAPI.php), whose server can't be had here: an HTTP server on
-// localhost that keeps and prints every request, serves the questions of stubs/questions.tsv and
-// the comments that were posted.
+// Stand-in for the app's API (questionAPI.php), whose server can't be had here: it keeps and prints
+// every request and serves stubs/questions.tsv and the posted comments.
 package server;
 
 import com.google.gson.Gson;

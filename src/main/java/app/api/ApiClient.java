@@ -15,7 +15,7 @@ public class ApiClient {
     public final String url;
 
     public ApiClient(String apiUrl) {
-        // The system property api.url, when set, points every request at another server.
+        // The system property api.url, when set, overrides apiUrl.
         url = System.getProperty("api.url", apiUrl);
     }
 

@@ -47,6 +47,7 @@ public class MyApp extends Application {
 
         Collection<Question> temp = (Collection<Question>) gson.fromJson(result, new TypeToken<Collection<Question>>() {}.getType());
 
+        if(temp == null) return;
         // Results are appended, so a second call grows the list instead of replacing it.
         for(Question n : temp) {
             questions.add(n);

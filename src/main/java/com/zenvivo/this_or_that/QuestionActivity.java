@@ -25,6 +25,7 @@ public class QuestionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_question);
 
         app = (MyApp) getApplication();
+        if(app.questions.isEmpty()) { finish(); return; }
         Question question = app.questions.get(0);
 
         Button option1 = findViewById(R.id.option1);

@@ -41,7 +41,7 @@ public class AppTest {
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wouldyourather_developer", 0);
     }
 
-    // The first request of that action that reached the stand-in, waited for
+    // Waits for the first request of that action
     static Map<String, String> sent(String action) throws InterruptedException {
         for (int i = 0; i < 100; i++, Thread.sleep(50)) {
             for (Map<String, String> request : QuestionApi.store) {
@@ -66,6 +66,10 @@ public class AppTest {
 
     @Test
     public void startAsksGenderOnceAndLoadsQuestions() throws Exception {
+        System.setProperty("api.url", "http://localhost:1/");
+        Robolectric.setupActivity(MainActivity.class);
+        assertTrue(Robolectric.setupActivity(QuestionActivity.class).isFinishing());
+        setUp();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertEquals(SelectGenderActivity.class.getName(), opened(main));
         assertEquals("Sea", ((MyApp) main.getApplication()).questions.get(0).opcio1);
