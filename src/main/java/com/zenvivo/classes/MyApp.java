@@ -45,7 +45,7 @@ public class MyApp extends Application {
         String result = ac.sendRequest("questionAPI.php", params);
         Gson gson = new Gson();
 
-        Collection<Question> temp = (Collection<Question>) gson.fromJson(result, new TypeToken<Collection<Question>>() {}.getType());
+        Collection<Question> temp = gson.fromJson(result, new TypeToken<Collection<Question>>() {}.getType());
 
         if(temp == null) return;
         // Results are appended, so a second call grows the list instead of replacing it.

@@ -107,7 +107,7 @@ public class CommentsActivity extends AppCompatActivity {
         String result = ac.sendRequest("questionAPI.php", "action=" + "loadComments" + "&pregunta=" + 0);
         Gson gson = new Gson();
 
-        Collection<Comment> temp = (Collection<Comment>) gson.fromJson(result, new CommentListType(question).getType());
+        Collection<Comment> temp = gson.fromJson(result, new CommentListType(question).getType());
 
         // A null result leaves the list empty, so the adapter still gets a list.
         if(temp != null) {
@@ -139,8 +139,6 @@ public class CommentsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 EditText inputComment = findViewById(R.id.inputComment);
                 String comment = inputComment.getText().toString();
-
-                SharedPreferences settings = getSharedPreferences("wouldyourather_developer", MODE_PRIVATE);
 
                 ApiClient ac = new ApiClient("https://www.quizserver.example/Apps/ThisOrThat/API/");
                 // Username and comment are free text joined into a form body, so they are
