@@ -49,8 +49,8 @@ public class MyApp extends Application {
 
         if(temp == null) return;
         // Results are appended, so a second call grows the list instead of replacing it.
-        for(Question n : temp) {
-            questions.add(n);
+        for(Question question : temp) {
+            questions.add(question);
         }
 
     }

@@ -24,7 +24,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         SharedPreferences settings = getSharedPreferences("wouldyourather_developer", MODE_PRIVATE);
         // NOTSET stands for no stored gender; any other stored value counts as chosen.
-        boolean gender = !(settings.getString("gender", "NOTSET").equals("NOTSET"));
+        boolean genderSet = !(settings.getString("gender", "NOTSET").equals("NOTSET"));
 
         MyApp app = (MyApp) getApplication();
         // Loaded before any other screen opens, because CommentsActivity reads the first entry of
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         Intent intent;
-        if(gender) {
+        if(genderSet) {
 
             // app.gender is only set here; when no gender is stored it stays unset until one is
             // chosen.
