@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -38,7 +39,7 @@ public class AppTest {
         }
         System.setProperty("api.url", url);
         QuestionApi.store.clear();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wouldyourather_developer", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("wouldyourather_developer", Context.MODE_PRIVATE);
     }
 
     // Waits for the first request of that action
